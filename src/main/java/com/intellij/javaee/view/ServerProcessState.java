@@ -1,0 +1,5 @@
+package com.intellij.javaee.view;
+
+public enum ServerProcessState {
+  RUNNING, STOPPED
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host IDE.
+package com.intellij.javaee.appServers.serverInstances;
+
+public interface J2EEServerStateListener {
+  void serverStateChanged(J2EEServerEvent event);
+}

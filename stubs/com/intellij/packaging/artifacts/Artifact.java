@@ -1,0 +1,5 @@
+// Stand-in for the host IDE.
+package com.intellij.packaging.artifacts;
+
+public interface Artifact {
+}
