@@ -1,8 +1,8 @@
 // Stand-in for the host IDE.
 package com.intellij.execution.dashboard;
 
-import com.intellij.execution.configurations.RunProfile;
+import com.intellij.openapi.project.Project;
 
 public interface RunDashboardListener {
-  void configurationChanged(RunProfile configuration, boolean withStructure);
+  void configurationChanged(Project project, boolean withStructure);
 }

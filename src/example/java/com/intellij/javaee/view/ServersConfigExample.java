@@ -17,7 +17,7 @@ public class ServersConfigExample {
     ServersConfigManager manager = ServersConfigManager.getInstance(project);
     CommonStrategy server = new CommonStrategy();
     Artifact artifact = new Artifact() {};
-    project.getMessageBus().subscribe(RunDashboardManager.DASHBOARD_TOPIC, (configuration, withStructure) -> System.out.println(
+    project.getMessageBus().subscribe(RunDashboardManager.DASHBOARD_TOPIC, (refreshed, withStructure) -> System.out.println(
       manager.getServerProcessState(server) + " " + manager.isConnectedAndRunning(server) + " " + manager.isArtifactSynced(server, artifact)));
     ServersConfigUpdater updater = new ServersConfigUpdater(project);
     J2EEServerInstance instance = new J2EEServerInstance();

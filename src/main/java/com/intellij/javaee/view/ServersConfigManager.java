@@ -49,9 +49,8 @@ public class ServersConfigManager implements Disposable {
     myServersStateListener = new ServersStateListener() {
       @Override
       public void serverStateChanged(@NotNull CommonStrategy server) {
-        // Every server event is reported to the run dashboard as a configuration change of that
-        // server.
-        myProject.getMessageBus().syncPublisher(RunDashboardManager.DASHBOARD_TOPIC).configurationChanged(server, true);
+        // Every server event refreshes the project's run dashboard, which shows that server.
+        myProject.getMessageBus().syncPublisher(RunDashboardManager.DASHBOARD_TOPIC).configurationChanged(myProject, true);
       }
     };
   }

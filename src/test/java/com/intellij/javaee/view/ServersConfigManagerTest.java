@@ -26,10 +26,10 @@ public class ServersConfigManagerTest {
   private final J2EEServerInstance myInstance = new J2EEServerInstance();
   private final J2EEProcess myProcess = new J2EEProcess(myInstance);
   private final Artifact myArtifact = new Artifact() {};
-  private final List<RunProfile> myRefreshed = new ArrayList<>();
+  private final List<Project> myRefreshed = new ArrayList<>();
 
   {
-    myProject.getMessageBus().subscribe(RunDashboardManager.DASHBOARD_TOPIC, (configuration, withStructure) -> myRefreshed.add(configuration));
+    myProject.getMessageBus().subscribe(RunDashboardManager.DASHBOARD_TOPIC, (project, withStructure) -> myRefreshed.add(project));
   }
 
   private void start() {
@@ -51,7 +51,7 @@ public class ServersConfigManagerTest {
     assertEquals(ServerProcessState.RUNNING, myManager.getServerProcessState(myServer));
     stop();
     assertEquals(ServerProcessState.STOPPED, myManager.getServerProcessState(myServer));
-    assertEquals(List.of(myServer, myServer), myRefreshed);
+    assertEquals(List.of(myProject, myProject), myRefreshed);
   }
 
   @Test
@@ -77,13 +77,13 @@ public class ServersConfigManagerTest {
     deploy();
     myUpdater.compilationFinished(() -> List.of(new Artifact() {}));
     assertTrue(myManager.isArtifactSynced(myServer, myArtifact));
-    assertEquals(List.of(myServer, myServer), myRefreshed);
+    assertEquals(List.of(myProject, myProject), myRefreshed);
   }
 
   @Test
   public void deploymentSettingsChangeRefreshesDashboard() {
     myManager.onDeploymentSettingsChanged(myServer);
-    assertEquals(List.of(myServer), myRefreshed);
+    assertEquals(List.of(myProject), myRefreshed);
   }
 
   @Test
