@@ -145,9 +145,8 @@ public class ServersConfigManager implements Disposable {
     setServerState(env, ServerProcessState.RUNNING, (server, serverData) -> {
       // Other process handlers still mark the server RUNNING but never attach listeners, so
       // connected stays false and isConnectedAndRunning returns false.
-      if (handler instanceof J2EEProcess) {
-        J2EEServerInstance serverInstance = ((J2EEProcess)handler).getServerInstance();
-        startListeningServer(server, serverInstance, serverData);
+      if (handler instanceof J2EEProcess process) {
+        startListeningServer(server, process.getServerInstance(), serverData);
       }
     });
   }
