@@ -79,7 +79,7 @@ public class ServersConfigManager implements Disposable {
       @Override
       public void deploymentStatusChanged(DeploymentModel model, DeploymentStatus newStatus, CommonModel runConfiguration) {
         // The deployment manager reports the run configuration as a CommonModel; it is cast back
-        // to the key type used in the map.
+        // to the CommonStrategy that the server methods take.
         CommonStrategy serverConfiguration = (CommonStrategy)runConfiguration;
         updateServerData(serverConfiguration, data -> {
           myArtifactSyncTracker.updateDeploymentSync(serverConfiguration, model, newStatus);
